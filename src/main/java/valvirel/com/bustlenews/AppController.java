@@ -1,0 +1,7 @@
+package valvirel.com.bustlenews;
+
+/**
+ * Declares no members, so it holds no state and adds no behaviour.
+ */
+public class AppController{
+}
