@@ -125,7 +125,8 @@ public class ArticleListActivitu extends AppCompatActivity {
     {
         // Both values are concatenated without URL encoding. The slugs from MainActivity contain
         // only lowercase letters and hyphens.
-        String url = "https://www.bustle.com/api/v1/articles.json?exclude_section=" + category +
+        // The system property articles.url points the app at another server of this API.
+        String url = System.getProperty("articles.url", "https://www.bustle.com/api/v1/articles.json") + "?exclude_section=" + category +
                 "&exclude_nsfa=false&page=" + currentPage +
                 "&per_page=24&state=1&category=" + categoryNumber ;
 

@@ -1,0 +1,133 @@
+package valvirel.com.bustlenews;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.ServerSocket;
+
+import articlesapi.ArticlesApiServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleListActivituTest {
+
+    ArticlesApiServer server;
+    ArticleListActivitu activity;
+    ListView listView;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static JSONObject article(int category, int n) throws Exception {
+        return new JSONObject().put("id", n).put("slug", "slug-" + n).put("short_title", "short " + n)
+                .put("title", "Title " + category + "-" + n).put("primary_category", category)
+                .put("created_at", "c").put("updated_at", "u").put("published_at", "p")
+                .put("short_url", "http://127.0.0.1/a/" + n).put("nsfa", false).put("media_url", "m")
+                .put("media_attribution", "ma").put("media_caption", "mc").put("attachment_id", n);
+    }
+
+    /** Serves these articles and opens the list of category number 1 as MainActivity does. */
+    void openEntertainment(JSONArray articles) throws Exception {
+        server = new ArticlesApiServer(articles);
+        System.setProperty("articles.url", server.url());
+        open();
+    }
+
+    void open() {
+        Intent intent = new Intent().putExtra("category", "entertainment").putExtra("categoryNumber", 1);
+        activity = Robolectric.buildActivity(ArticleListActivitu.class, intent).setup().get();
+        listView = (ListView) activity.findViewById(R.id.list_article_item);
+    }
+
+    /** Lets Volley answer until the list holds count articles, for five seconds at most. */
+    void waitForArticles(int count) throws InterruptedException {
+        for (int i = 0; i < 250 && listView.getAdapter().getCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    String titleAt(int position) {
+        ListAdapter adapter = listView.getAdapter();
+        return ((TextView) adapter.getView(position, null, listView)).getText().toString();
+    }
+
+    @Test
+    public void showsPageOneOfTheAskedCategory() throws Exception {
+        openEntertainment(new JSONArray().put(article(0, 1)).put(article(1, 2)).put(article(0, 3)).put(article(1, 4)));
+        waitForArticles(2);
+
+        assertEquals(2, listView.getAdapter().getCount());
+        assertEquals("Title 1-2", titleAt(0));
+        assertEquals("Title 1-4", titleAt(1));
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        JSONArray articles = new JSONArray();
+        for (int n = 0; n < 30; n++) {
+            articles.put(article(1, n));
+        }
+        openEntertainment(articles);
+        waitForArticles(24);
+        assertEquals(24, listView.getAdapter().getCount());
+
+        listView.setSelection(23);
+        waitForArticles(30);
+
+        assertEquals(30, listView.getAdapter().getCount());
+        for (int n = 0; n < 30; n++) {
+            assertEquals("Title 1-" + n, titleAt(n));
+        }
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsShortUrl() throws Exception {
+        openEntertainment(new JSONArray().put(article(1, 7)));
+        waitForArticles(1);
+
+        listView.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1/a/7", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void badArticlesAndFailedRequestsLeaveWhatCameBefore() throws Exception {
+        JSONObject lacksShortUrl = article(1, 2);
+        lacksShortUrl.remove("short_url");
+        openEntertainment(new JSONArray().put(article(1, 1)).put(lacksShortUrl).put(article(1, 3)));
+        waitForArticles(1);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("Title 1-1", titleAt(0));
+
+        ServerSocket socket = new ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress());
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        System.setProperty("articles.url", "http://127.0.0.1:" + closedPort + "/api/v1/articles.json");
+        open();
+        waitForArticles(1);
+        assertEquals(0, listView.getAdapter().getCount());
+    }
+}
