@@ -11,8 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
-
 import articlesapi.ArticlesApiServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,11 +46,14 @@ public class ArticleListActivituTest {
     void openEntertainment(JSONArray articles) throws Exception {
         server = new ArticlesApiServer(articles);
         System.setProperty("articles.url", server.url());
-        open();
+        openEntertainment();
     }
 
-    void open() {
-        Intent intent = new Intent().putExtra("category", "entertainment").putExtra("categoryNumber", 1);
+    void openEntertainment() {
+        open(new Intent().putExtra("category", "entertainment").putExtra("categoryNumber", 1));
+    }
+
+    void open(Intent intent) {
         activity = Robolectric.buildActivity(ArticleListActivitu.class, intent).setup().get();
         listView = (ListView) activity.findViewById(R.id.list_article_item);
     }
@@ -114,19 +115,22 @@ public class ArticleListActivituTest {
     }
 
     @Test
-    public void badArticlesAndFailedRequestsLeaveWhatCameBefore() throws Exception {
+    public void errorPathsKeepWhatCameBefore() throws Exception {
         JSONObject lacksShortUrl = article(1, 2);
         lacksShortUrl.remove("short_url");
-        openEntertainment(new JSONArray().put(article(1, 1)).put(lacksShortUrl).put(article(1, 3)));
+        openEntertainment(new JSONArray().put(article(1, 1)).put(lacksShortUrl).put(article(1, 3)).put(article(0, 4)));
         waitForArticles(1);
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals("Title 1-1", titleAt(0));
 
-        ServerSocket socket = new ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress());
-        int closedPort = socket.getLocalPort();
-        socket.close();
-        System.setProperty("articles.url", "http://127.0.0.1:" + closedPort + "/api/v1/articles.json");
-        open();
+        // With no extras the URL carries category 0.
+        open(new Intent());
+        waitForArticles(1);
+        assertEquals("Title 0-4", titleAt(0));
+
+        // Nothing listens at the address any more.
+        server.stop();
+        openEntertainment();
         waitForArticles(1);
         assertEquals(0, listView.getAdapter().getCount());
     }
