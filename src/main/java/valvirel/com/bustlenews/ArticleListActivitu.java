@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,9 +40,13 @@ public class ArticleListActivitu extends AppCompatActivity {
     //Progresbar
     ProgressBar progressBar;
 
+    // One queue serves every page this screen loads; it stops when the screen is destroyed.
+    RequestQueue requestQueue;
+
     /**
-     * Stops onScroll from starting overlapping requests. It is cleared only after a page parses
-     * fully. After a network error or a JSON exception it stays true, and no further pages load.
+     * Stops onScroll from starting overlapping requests. It is cleared once a page's answer is
+     * handled. After a JSON exception the next scroll asks for the next page; after a failed request
+     * currentPage steps back, so the next scroll asks for the same page again.
      */
     boolean flag_loading;
 
@@ -117,7 +122,14 @@ public class ArticleListActivitu extends AppCompatActivity {
             }
         });
 
+        requestQueue = Volley.newRequestQueue(this);
         loadItems();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 
@@ -175,6 +187,7 @@ public class ArticleListActivitu extends AppCompatActivity {
                     }
 
                     e.printStackTrace();
+                    flag_loading = false;
                 }
 
             }
@@ -183,12 +196,14 @@ public class ArticleListActivitu extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 error.printStackTrace();
+                currentPage--;
+                flag_loading = false;
 
             }
         });
 
 
-        Volley.newRequestQueue(this).add(jsonRequest);
+        requestQueue.add(jsonRequest);
 
     }
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import articlesapi.ArticlesApiServer;
+import com.android.volley.NetworkDispatcher;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListActivituTest {
 
     ArticlesApiServer server;
+    ActivityController<ArticleListActivitu> controller;
     ArticleListActivitu activity;
     ListView listView;
 
@@ -54,7 +57,8 @@ public class ArticleListActivituTest {
     }
 
     void open(Intent intent) {
-        activity = Robolectric.buildActivity(ArticleListActivitu.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ArticleListActivitu.class, intent).setup();
+        activity = controller.get();
         listView = (ListView) activity.findViewById(R.id.list_article_item);
     }
 
@@ -64,6 +68,10 @@ public class ArticleListActivituTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     String titleAt(int position) {
@@ -90,6 +98,7 @@ public class ArticleListActivituTest {
         openEntertainment(articles);
         waitForArticles(24);
         assertEquals(24, listView.getAdapter().getCount());
+        long threads = volleyThreads();
 
         listView.setSelection(23);
         waitForArticles(30);
@@ -98,6 +107,44 @@ public class ArticleListActivituTest {
         for (int n = 0; n < 30; n++) {
             assertEquals("Title 1-" + n, titleAt(n));
         }
+        // The next page goes through the same request queue, whose threads end with the screen.
+        assertEquals(threads, volleyThreads());
+        controller.destroy();
+        for (int i = 0; i < 250 && volleyThreads() > threads - 4; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(threads - 4, volleyThreads());
+    }
+
+    @Test
+    public void laterPagesStillLoadAfterAFailedOrBrokenPage() throws Exception {
+        JSONArray articles = new JSONArray();
+        for (int n = 0; n < 50; n++) {
+            articles.put(article(1, n));
+        }
+        articles.getJSONObject(30).remove("short_url");
+        openEntertainment(articles);
+        waitForArticles(24);
+
+        // Page 2 fails with nothing listening, and is asked again once the server is back.
+        server.stop();
+        listView.setSelection(23);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && activity.flag_loading; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server = new ArticlesApiServer(articles);
+        System.setProperty("articles.url", server.url());
+        listView.setSelection(22);
+        waitForArticles(30);
+        assertEquals("Title 1-29", titleAt(29));
+
+        // Page 2 ended early at the article without a short_url; the next scroll asks for page 3.
+        listView.setSelection(29);
+        waitForArticles(32);
+        assertEquals(32, listView.getAdapter().getCount());
+        assertEquals("Title 1-48", titleAt(30));
     }
 
     @Test
