@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import articlesapi.ArticlesApiServer;
 import com.android.volley.NetworkDispatcher;
+import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +46,15 @@ public class ArticleListActivituTest {
                 .put("media_attribution", "ma").put("media_caption", "mc").put("attachment_id", n);
     }
 
+    /** Articles 0 to count - 1 of category number 1. */
+    static JSONArray entertainmentArticles(int count) throws Exception {
+        JSONArray articles = new JSONArray();
+        for (int n = 0; n < count; n++) {
+            articles.put(article(1, n));
+        }
+        return articles;
+    }
+
     /** Serves these articles and opens the list of category number 1 as MainActivity does. */
     void openEntertainment(JSONArray articles) throws Exception {
         server = new ArticlesApiServer(articles);
@@ -62,12 +72,17 @@ public class ArticleListActivituTest {
         listView = (ListView) activity.findViewById(R.id.list_article_item);
     }
 
-    /** Lets Volley answer until the list holds count articles, for five seconds at most. */
-    void waitForArticles(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && listView.getAdapter().getCount() < count; i++) {
+    /** Lets Volley answer until done holds, for five seconds at most. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    void waitForArticles(int count) throws InterruptedException {
+        waitUntil(() -> listView.getAdapter().getCount() >= count);
     }
 
     static long volleyThreads() {
@@ -91,11 +106,7 @@ public class ArticleListActivituTest {
 
     @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
-        JSONArray articles = new JSONArray();
-        for (int n = 0; n < 30; n++) {
-            articles.put(article(1, n));
-        }
-        openEntertainment(articles);
+        openEntertainment(entertainmentArticles(30));
         waitForArticles(24);
         assertEquals(24, listView.getAdapter().getCount());
         long threads = volleyThreads();
@@ -110,18 +121,13 @@ public class ArticleListActivituTest {
         // The next page goes through the same request queue, whose threads end with the screen.
         assertEquals(threads, volleyThreads());
         controller.destroy();
-        for (int i = 0; i < 250 && volleyThreads() > threads - 4; i++) {
-            Thread.sleep(20);
-        }
+        waitUntil(() -> volleyThreads() <= threads - 4);
         assertEquals(threads - 4, volleyThreads());
     }
 
     @Test
     public void laterPagesStillLoadAfterAFailedOrBrokenPage() throws Exception {
-        JSONArray articles = new JSONArray();
-        for (int n = 0; n < 50; n++) {
-            articles.put(article(1, n));
-        }
+        JSONArray articles = entertainmentArticles(50);
         articles.getJSONObject(30).remove("short_url");
         openEntertainment(articles);
         waitForArticles(24);
@@ -129,11 +135,7 @@ public class ArticleListActivituTest {
         // Page 2 fails with nothing listening, and is asked again once the server is back.
         server.stop();
         listView.setSelection(23);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && activity.flag_loading; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> !activity.flag_loading);
         server = new ArticlesApiServer(articles);
         System.setProperty("articles.url", server.url());
         listView.setSelection(22);
