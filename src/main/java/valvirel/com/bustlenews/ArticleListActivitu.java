@@ -63,7 +63,7 @@ public class ArticleListActivitu extends AppCompatActivity {
 
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -79,7 +79,7 @@ public class ArticleListActivitu extends AppCompatActivity {
 
         //Setup listview
         list_articleItems = new ArrayList<ArticleItem>();
-        listView_artcles = (ListView) findViewById(R.id.list_article_item);
+        listView_artcles = findViewById(R.id.list_article_item);
 
         listView_artcles.setAdapter(new ArticleItemAdapter(this, list_articleItems));
 

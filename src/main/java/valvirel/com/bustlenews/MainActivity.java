@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listView_main = (ListView) findViewById(R.id.listview_mainmenu);
+        listView_main = findViewById(R.id.listview_mainmenu);
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, menuItems);
 

@@ -69,7 +69,7 @@ public class ArticleListActivituTest {
     void open(Intent intent) {
         controller = Robolectric.buildActivity(ArticleListActivitu.class, intent).setup();
         activity = controller.get();
-        listView = (ListView) activity.findViewById(R.id.list_article_item);
+        listView = activity.findViewById(R.id.list_article_item);
     }
 
     /** Lets Volley answer until done holds, for five seconds at most. */

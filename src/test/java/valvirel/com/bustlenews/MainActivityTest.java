@@ -21,7 +21,7 @@ public class MainActivityTest {
     @Before
     public void openMenu() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        listView = (ListView) activity.findViewById(R.id.listview_mainmenu);
+        listView = activity.findViewById(R.id.listview_mainmenu);
     }
 
     @Test
