@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ArticleListActivitu extends AppCompatActivity {
 
     String category;
-    ListView listView_artcles;
+    ListView listView_articles;
     ArrayList<ArticleItem> list_articleItems;
 
     int categoryNumber;
@@ -79,11 +79,11 @@ public class ArticleListActivitu extends AppCompatActivity {
 
         //Setup listview
         list_articleItems = new ArrayList<ArticleItem>();
-        listView_artcles = findViewById(R.id.list_article_item);
+        listView_articles = findViewById(R.id.list_article_item);
 
-        listView_artcles.setAdapter(new ArticleItemAdapter(this, list_articleItems));
+        listView_articles.setAdapter(new ArticleItemAdapter(this, list_articleItems));
 
-        listView_artcles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView_articles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -99,7 +99,7 @@ public class ArticleListActivitu extends AppCompatActivity {
             }
         });
 
-        listView_artcles.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView_articles.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
 
@@ -179,7 +179,7 @@ public class ArticleListActivitu extends AppCompatActivity {
 
                     flag_loading = false;
 
-                    listView_artcles.invalidateViews();
+                    listView_articles.invalidateViews();
                 }
                 catch (JSONException e) {
                     if (progressBar != null) {
