@@ -7,11 +7,7 @@ package valvirel.com.bustlenews;
 public class ArticleItem{
 
     private long id;
-    /**
-     * Capitalised unlike the other fields. The constructor and setSlug assign it without "this.",
-     * which works only because their parameter is the lowercase "slug".
-     */
-    private String Slug;
+    private String slug;
     private String short_title;
     private String title;
     private int primary_category;
@@ -33,7 +29,7 @@ public class ArticleItem{
      */
     public ArticleItem(long id, String slug, String short_title, String title, int primary_category, String created_at, String updated_at, String published_at, String short_url, boolean nsfa, String media_url, String media_attribution, String media_caption, int attachment_id) {
         this.id = id;
-        Slug = slug;
+        this.slug = slug;
         this.short_title = short_title;
         this.title = title;
         this.primary_category = primary_category;
@@ -57,11 +53,11 @@ public class ArticleItem{
     }
 
     public String getSlug() {
-        return Slug;
+        return slug;
     }
 
     public void setSlug(String slug) {
-        Slug = slug;
+        this.slug = slug;
     }
 
     public String getShort_title() {
